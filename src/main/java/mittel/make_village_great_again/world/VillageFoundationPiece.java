@@ -131,7 +131,8 @@ public final class VillageFoundationPiece extends class_3443 {
 
 	private static void fillColumn(class_5281 world, int x, int startY, int z) {
 		class_2338.class_2339 cursor = new class_2338.class_2339(x, startY, z);
-		int minimumY = Math.max(world.method_31607(), startY - MAX_FOUNDATION_DEPTH);
+		// startY is already one below the base, so the lowest block is MAX_FOUNDATION_DEPTH below it.
+		int minimumY = Math.max(world.method_31607(), startY - MAX_FOUNDATION_DEPTH + 1);
 
 		while (cursor.method_10264() >= minimumY) {
 			class_2680 state = world.method_8320(cursor);
