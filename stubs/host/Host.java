@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
-import java.util.TreeSet;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonElement;
@@ -274,25 +274,16 @@ public final class Host {
 	 * piece whose box meets it.
 	 */
 	public void generate(List<class_3443> pieces, class_2338 pivot) {
-		TreeSet<Long> chunks = new TreeSet<>();
+		TreeMap<Long, List<class_3443>> piecesByChunk = new TreeMap<>();
 		for (class_3443 piece : pieces) {
 			class_3341 box = piece.method_14935();
 			for (int chunkX = box.method_35415() >> 4; chunkX <= box.method_35418() >> 4; chunkX++) {
 				for (int chunkZ = box.method_35417() >> 4; chunkZ <= box.method_35420() >> 4; chunkZ++) {
-					chunks.add((long) chunkX << 32 | (chunkZ & 0xFFFFFFFFL));
+					piecesByChunk.computeIfAbsent((long) chunkX << 32 | (chunkZ & 0xFFFFFFFFL), chunk -> new ArrayList<>()).add(piece);
 				}
 			}
 		}
-		for (long chunk : chunks) {
-			int chunkX = (int) (chunk >> 32);
-			int chunkZ = (int) chunk;
-			for (class_3443 piece : pieces) {
-				class_3341 box = piece.method_14935();
-				if (box.method_35415() >> 4 <= chunkX && box.method_35418() >> 4 >= chunkX && box.method_35417() >> 4 <= chunkZ && box.method_35420() >> 4 >= chunkZ) {
-					this.generateInChunk(piece, chunkX, chunkZ, pivot);
-				}
-			}
-		}
+		piecesByChunk.forEach((chunk, chunkPieces) -> chunkPieces.forEach(piece -> this.generateInChunk(piece, (int) (chunk >> 32), (int) (long) chunk, pivot)));
 	}
 
 	public void generateInChunk(class_3443 piece, int chunkX, int chunkZ, class_2338 pivot) {
