@@ -48,9 +48,11 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2354;
+import net.minecraft.class_2470;
 import net.minecraft.class_2487;
 import net.minecraft.class_2573;
 import net.minecraft.class_2680;
+import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_3195;
 import net.minecraft.class_3341;
@@ -60,6 +62,7 @@ import net.minecraft.class_3748;
 import net.minecraft.class_3749;
 import net.minecraft.class_3784;
 import net.minecraft.class_3790;
+import net.minecraft.class_5434;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
@@ -152,8 +155,8 @@ class VillageJobsTest {
 			}
 		}
 		assertEquals(STONE_BRICK_KINDS, surface.keySet());
-		double decorated = surface.get("minecraft:stone_brick_stairs") + surface.get("minecraft:stone_brick_slab");
-		assertTrue(decorated / (decorated + surface.get("minecraft:stone_bricks")) > 0.03 && decorated / (decorated + surface.get("minecraft:stone_bricks")) < 0.07);
+		double decoratedShare = (surface.get("minecraft:stone_brick_stairs") + surface.get("minecraft:stone_brick_slab")) / (double) surface.values().stream().mapToInt(Integer::intValue).sum();
+		assertTrue(decoratedShare > 0.03 && decoratedShare < 0.07, "decorated share " + decoratedShare);
 		assertTrue(wallColumns > 900, "wall columns " + wallColumns);
 
 		int banners = 0;
@@ -244,9 +247,9 @@ class VillageJobsTest {
 	 */
 	private static Set<String> pavedBy(Host host, class_2338 pos, class_2960 template) {
 		class_3784 element = new class_3784(template);
-		class_3341 box = element.method_16628(host.templates, pos, net.minecraft.class_2470.NONE);
+		class_3341 box = element.method_16628(host.templates, pos, class_2470.NONE);
 		Set<class_2338> before = new HashSet<>(host.world.blocks().keySet());
-		generateAll(host, new VillageRoadPiece(new class_3790(host.templates, element, pos, 1, net.minecraft.class_2470.NONE, box, net.minecraft.class_5434.field_52235), host.templates));
+		generateAll(host, new VillageRoadPiece(new class_3790(host.templates, element, pos, 1, class_2470.NONE, box, class_5434.field_52235), host.templates));
 		return host.world.blocks().keySet().stream().filter(key -> !before.contains(key)).map(key -> key.method_10263() + "," + key.method_10260()).collect(Collectors.toSet());
 	}
 
@@ -294,7 +297,7 @@ class VillageJobsTest {
 			assertEquals("lamp_fence", block(host, base.method_10086(height)));
 		}
 		class_2338 top = base.method_10086(4);
-		Map<class_2350, net.minecraft.class_2769<Boolean>> sides = Map.of(class_2350.field_11043, class_2354.field_10905, class_2350.field_11034, class_2354.field_10907,
+		Map<class_2350, class_2769<Boolean>> sides = Map.of(class_2350.field_11043, class_2354.field_10905, class_2350.field_11034, class_2354.field_10907,
 			class_2350.field_11035, class_2354.field_10904, class_2350.field_11039, class_2354.field_10903);
 		for (class_2350 direction : class_2350.values()) {
 			assertEquals(Boolean.TRUE, host.world.blocks().get(top).get(sides.get(direction)));
