@@ -132,7 +132,7 @@ public final class VillageFoundationPiece extends class_3443 {
 	private static void fillColumn(class_5281 world, int x, int startY, int z) {
 		class_2338.class_2339 cursor = new class_2338.class_2339(x, startY, z);
 		// startY is already one below the base, so the lowest block filled is MAX_FOUNDATION_DEPTH
-		// below the base, the bottom of the piece's box.
+		// below the base, inside the depth that createBoundingBox reserves.
 		int minimumY = Math.max(world.method_31607(), startY - MAX_FOUNDATION_DEPTH + 1);
 
 		while (cursor.method_10264() >= minimumY) {
