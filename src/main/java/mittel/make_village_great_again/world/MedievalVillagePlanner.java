@@ -157,8 +157,8 @@ public final class MedievalVillagePlanner {
 		int z = center.method_10260();
 		List<RoadSegment> roads = new ArrayList<>();
 
-		roads.add(new RoadSegment(new class_2338(x - RADIUS, y, z), new class_2338(x + RADIUS, y, z), MAIN_ROAD_WIDTH, 5));
-		roads.add(new RoadSegment(new class_2338(x, y, z - RADIUS), new class_2338(x, y, z + RADIUS), MAIN_ROAD_WIDTH, 5));
+		roads.add(new RoadSegment(new class_2338(x - RADIUS, y, z), new class_2338(x + RADIUS, y, z), MAIN_ROAD_WIDTH, VillageRoadPiece.STONE_BRICKS_MATERIAL));
+		roads.add(new RoadSegment(new class_2338(x, y, z - RADIUS), new class_2338(x, y, z + RADIUS), MAIN_ROAD_WIDTH, VillageRoadPiece.STONE_BRICKS_MATERIAL));
 
 		for (int distance = SIDE_ROAD_SPACING; distance <= RADIUS - MAIN_ROAD_WIDTH * 2; distance += SIDE_ROAD_SPACING) {
 			for (int sign : new int[]{-1, 1}) {
@@ -177,7 +177,7 @@ public final class MedievalVillagePlanner {
 	}
 
 	private static RoadSegment sideRoad(class_2338 from, class_2338 to, class_5819 random) {
-		return new RoadSegment(from, to, SIDE_ROAD_WIDTH, random.method_43048(5));
+		return new RoadSegment(from, to, SIDE_ROAD_WIDTH, random.method_43048(VillageRoadPiece.RANDOM_MATERIAL_COUNT));
 	}
 
 	/**
