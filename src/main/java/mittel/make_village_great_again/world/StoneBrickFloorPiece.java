@@ -128,8 +128,8 @@ public final class StoneBrickFloorPiece extends class_3443 {
 					// Banners stand on top of the wall, at every 16th block along it, counted from
 					// the center axis.
 					if (isBannerPosition(x, z, centerX, centerZ)) {
-						world.method_8652(surface.method_10086(6), class_2246.field_10056.method_9564(), 2);
-						placeRandomBanner(world, surface.method_10086(7), x, z);
+						world.method_8652(surface.method_10086(WALL_HEIGHT - 1), class_2246.field_10056.method_9564(), 2);
+						placeRandomBanner(world, surface.method_10086(WALL_HEIGHT), x, z);
 					}
 				}
 			}
