@@ -40,7 +40,7 @@ public abstract class JigsawStructureMixin {
 
 		int centerX = context.comp_568().method_33940();
 		int centerZ = context.comp_568().method_33942();
-		// The center height comes from the surface heightmap at the chunk origin, so every planned
+		// The center height comes from the surface heightmap at the chunk center, so every planned
 		// piece shares this Y.
 		int centerY = context.comp_562().method_18028(centerX, centerZ, class_2902.class_2903.field_13194, context.comp_569(), context.comp_564());
 		class_2338 cityCenter = new class_2338(centerX, centerY, centerZ);

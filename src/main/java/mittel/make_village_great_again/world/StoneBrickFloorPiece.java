@@ -265,7 +265,7 @@ public final class StoneBrickFloorPiece extends class_3443 {
 					}
 				}
 
-				// Iron bars hang from the arch top on the middle depth row. Every even lateral
+				// Fence bars hang from the arch top on the middle depth row. Every even lateral
 				// offset gets a second bar below it.
 				if (depth == 1 && Math.abs(lateral) <= GATE_HALF_WIDTH) {
 					world.method_8652(new class_2338(x, baseY + GATE_OPENING_HEIGHT, z), class_2246.field_10620.method_9564(), 2);
