@@ -27,8 +27,8 @@ public final class VillageStreetLightPiece extends class_3443 {
 	private final int[] lightX;
 	private final int[] lightZ;
 
-	public VillageStreetLightPiece(List<class_2338> lightPositions, int minY) {
-		super(ModWorldgen.VILLAGE_STREET_LIGHT_PIECE, 0, createBoundingBox(lightPositions, minY));
+	public VillageStreetLightPiece(List<class_2338> lightPositions, int centerY) {
+		super(ModWorldgen.VILLAGE_STREET_LIGHT_PIECE, 0, createBoundingBox(lightPositions, centerY));
 		this.lightX = new int[lightPositions.size()];
 		this.lightZ = new int[lightPositions.size()];
 		for (int i = 0; i < lightPositions.size(); ++i) {
@@ -47,7 +47,7 @@ public final class VillageStreetLightPiece extends class_3443 {
 		return this.lightX.length;
 	}
 
-	private static class_3341 createBoundingBox(List<class_2338> lightPositions, int minY) {
+	private static class_3341 createBoundingBox(List<class_2338> lightPositions, int centerY) {
 		if (lightPositions.isEmpty()) {
 			return new class_3341(0, 0, 0, 0, 0, 0);
 		}
@@ -63,8 +63,8 @@ public final class VillageStreetLightPiece extends class_3443 {
 			maxZ = Math.max(maxZ, lightPosition.method_10260() + 1);
 		}
 
-		// Y is not known until build time, so the box spans 128 blocks below and above minY.
-		return new class_3341(minX, minY - 128, minZ, maxX, minY + 128, maxZ);
+		// Y is not known until build time, so the box spans 128 blocks below and above centerY.
+		return new class_3341(minX, centerY - 128, minZ, maxX, centerY + 128, maxZ);
 	}
 
 	@Override
