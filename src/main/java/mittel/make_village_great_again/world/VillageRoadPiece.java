@@ -177,14 +177,13 @@ public final class VillageRoadPiece extends class_3443 {
 	}
 
 	private static class_3341 createSegmentBox(class_2338 a, class_2338 b, int width) {
-		int padding = width;
 		return new class_3341(
-			Math.min(a.method_10263(), b.method_10263()) - padding,
+			Math.min(a.method_10263(), b.method_10263()) - width,
 			Math.min(a.method_10264(), b.method_10264()) - 1,
-			Math.min(a.method_10260(), b.method_10260()) - padding,
-			Math.max(a.method_10263(), b.method_10263()) + padding,
+			Math.min(a.method_10260(), b.method_10260()) - width,
+			Math.max(a.method_10263(), b.method_10263()) + width,
 			Math.max(a.method_10264(), b.method_10264()) + 1,
-			Math.max(a.method_10260(), b.method_10260()) + padding
+			Math.max(a.method_10260(), b.method_10260()) + width
 		);
 	}
 
